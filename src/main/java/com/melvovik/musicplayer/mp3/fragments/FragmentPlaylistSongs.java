@@ -1,0 +1,82 @@
+package com.melvovik.musicplayer.mp3.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melvovik.musicplayer.mp3.R;
+import com.melvovik.musicplayer.mp3.dbhandler.PlaylistSongsPlayTableHelper;
+import com.melvovik.musicplayer.mp3.models.FolderDetail;
+import com.melvovik.musicplayer.mp3.models.SongDetail;
+import com.melvovik.musicplayer.mp3.recyclerviewutils.drag.ItemTouchHelperAdapter;
+import com.melvovik.musicplayer.mp3.recyclerviewutils.drag.OnStartDragListener;
+import com.melvovik.musicplayer.mp3.recyclerviewutils.drag.SimpleItemTouchHelperCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The songs of one playlist in their stored order. A tap plays them as the queue, a drag by the
+ * handle reorders them and a swipe removes one, both kept in the PlaylistSongs table.
+ */
+public class FragmentPlaylistSongs extends Fragment implements OnStartDragListener {
+
+    private ItemTouchHelper mItemTouchHelper;
+    private int playlistID;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_song_list, container, false);
+        String playlistName = getArguments().getString("playlistName");
+        playlistID = getArguments().getInt("playlistID");
+        final PlaylistSongsPlayTableHelper tableHelper = PlaylistSongsPlayTableHelper.getInstance(getActivity());
+
+        ArrayList<SongDetail> songsList = new ArrayList<>();
+        Cursor cursor = tableHelper.getPLFolderSongList(String.valueOf(playlistID));
+        while (cursor != null && cursor.moveToNext()) {
+            // A row's _id is the playlist id followed by the song id, as inserSong builds it.
+            String rowId = cursor.getString(cursor.getColumnIndex(PlaylistSongsPlayTableHelper.ID));
+            songsList.add(new SongDetail(Integer.parseInt(rowId.substring(String.valueOf(playlistID).length())), cursor));
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+
+        final SongsAdapter songsAdapter = new SongsAdapter(getActivity(), "PlayList", playlistName,
+                new FolderDetail(playlistName, "", songsList.size()), this);
+        songsAdapter.show(view, songsList);
+
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(new ItemTouchHelperAdapter() {
+            @Override
+            public boolean onItemMove(int fromPosition, int toPosition) {
+                tableHelper.onItemMove(rowId(songsAdapter.songs.get(fromPosition)), rowId(songsAdapter.songs.get(toPosition)));
+                Collections.swap(songsAdapter.songs, fromPosition, toPosition);
+                songsAdapter.notifyItemMoved(fromPosition, toPosition);
+                return true;
+            }
+
+            @Override
+            public void onItemDismiss(int position) {
+                tableHelper.deleteAllSongsByPLID(playlistID, rowId(songsAdapter.songs.remove(position)));
+                songsAdapter.notifyItemRemoved(position);
+                songsAdapter.showEmptyState(view);
+            }
+        }));
+        mItemTouchHelper.attachToRecyclerView((RecyclerView) view.findViewById(R.id.recyclerview_list));
+        return view;
+    }
+
+    private int rowId(SongDetail songDetail) {
+        return Integer.parseInt("" + playlistID + songDetail.getId());
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        mItemTouchHelper.startDrag(viewHolder);
+    }
+}
