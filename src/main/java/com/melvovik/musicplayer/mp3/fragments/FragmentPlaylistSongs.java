@@ -28,13 +28,14 @@ public class FragmentPlaylistSongs extends Fragment implements OnStartDragListen
 
     private ItemTouchHelper mItemTouchHelper;
     private int playlistID;
+    private PlaylistSongsPlayTableHelper tableHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_song_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_song_list, container, false);
         String playlistName = getArguments().getString("playlistName");
         playlistID = getArguments().getInt("playlistID");
-        final PlaylistSongsPlayTableHelper tableHelper = PlaylistSongsPlayTableHelper.getInstance(getActivity());
+        tableHelper = PlaylistSongsPlayTableHelper.getInstance(getActivity());
 
         ArrayList<SongDetail> songsList = new ArrayList<>();
         Cursor cursor = tableHelper.getPLFolderSongList(String.valueOf(playlistID));
@@ -47,28 +48,38 @@ public class FragmentPlaylistSongs extends Fragment implements OnStartDragListen
             cursor.close();
         }
 
-        final SongsAdapter songsAdapter = new SongsAdapter(getActivity(), "PlayList", playlistName,
-                new FolderDetail(playlistName, "", songsList.size()), this);
+        PlaylistSongsAdapter songsAdapter = new PlaylistSongsAdapter(view, playlistName, songsList.size());
         songsAdapter.show(view, songsList);
-
-        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(new ItemTouchHelperAdapter() {
-            @Override
-            public boolean onItemMove(int fromPosition, int toPosition) {
-                tableHelper.onItemMove(rowId(songsAdapter.songs.get(fromPosition)), rowId(songsAdapter.songs.get(toPosition)));
-                Collections.swap(songsAdapter.songs, fromPosition, toPosition);
-                songsAdapter.notifyItemMoved(fromPosition, toPosition);
-                return true;
-            }
-
-            @Override
-            public void onItemDismiss(int position) {
-                tableHelper.deleteAllSongsByPLID(playlistID, rowId(songsAdapter.songs.remove(position)));
-                songsAdapter.notifyItemRemoved(position);
-                songsAdapter.showEmptyState(view);
-            }
-        }));
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(songsAdapter));
         mItemTouchHelper.attachToRecyclerView((RecyclerView) view.findViewById(R.id.recyclerview_list));
         return view;
+    }
+
+    /**
+     * Keeps a drag's new order and a swipe's removal in the PlaylistSongs table.
+     */
+    class PlaylistSongsAdapter extends SongsAdapter implements ItemTouchHelperAdapter {
+        private View view;
+
+        PlaylistSongsAdapter(View view, String playlistName, int numberOfSongs) {
+            super(getActivity(), "PlayList", playlistName, new FolderDetail(playlistName, "", numberOfSongs), FragmentPlaylistSongs.this);
+            this.view = view;
+        }
+
+        @Override
+        public boolean onItemMove(int fromPosition, int toPosition) {
+            tableHelper.onItemMove(rowId(songs.get(fromPosition)), rowId(songs.get(toPosition)));
+            Collections.swap(songs, fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
+            return true;
+        }
+
+        @Override
+        public void onItemDismiss(int position) {
+            tableHelper.deleteAllSongsByPLID(playlistID, rowId(songs.remove(position)));
+            notifyItemRemoved(position);
+            showEmptyState(view);
+        }
     }
 
     private int rowId(SongDetail songDetail) {
