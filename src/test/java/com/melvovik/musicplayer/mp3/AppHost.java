@@ -1,9 +1,14 @@
 package com.melvovik.musicplayer.mp3;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +22,7 @@ import com.melvovik.musicplayer.mp3.stubs.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,5 +117,58 @@ public class AppHost {
             }
         }
         return texts;
+    }
+
+    /**
+     * The row of the screen's list (or of the view's list) that shows this text.
+     */
+    public static View row(View view, String text) {
+        idle();
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.recyclerview_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " is not in " + texts(list));
+    }
+
+    /**
+     * A finger's tap, or press held for a long press, on the row, as the RecyclerView receives it.
+     */
+    public static void touch(View row, boolean longPress) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    public static AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Picks an item of the latest dialog's list, as a tap on it does.
+     */
+    public static void choose(int item) {
+        dialog().getListView().performItemClick(null, item, item);
+        idle();
+    }
+
+    /**
+     * Types the text into the latest dialog's field, if given, and presses its positive button.
+     */
+    public static void confirm(String input) {
+        if (input != null) {
+            ((TextView) dialog().findViewById(R.id.input)).setText(input);
+        }
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }
