@@ -262,14 +262,11 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
             }
 
             // move the internal storage folder to the end of the list
-            if (internalStoreagePosition > 0) {
+            if (internalStoreagePosition >= 0) {
                 try {
-                    // This swaps rather than shifts. "Internal Storage" goes last and the folder
-                    // that was last takes its old slot. For example, with [A, Internal Storage, M,
-                    // Z] the result is [A, Z, M, Internal Storage].
-                    FolderDetail tempFolder = arrayListFolderDetail.get(arrayListFolderDetail.size() - 1);
-                    arrayListFolderDetail.set(arrayListFolderDetail.size() - 1, arrayListFolderDetail.get(internalStoreagePosition));
-                    arrayListFolderDetail.set(internalStoreagePosition, tempFolder);
+                    // The other folders keep their sorted order: [A, Internal Storage, M, Z] gives
+                    // [A, M, Z, Internal Storage].
+                    arrayListFolderDetail.add(arrayListFolderDetail.remove(internalStoreagePosition));
                 } catch (Exception e) {
 
                 }

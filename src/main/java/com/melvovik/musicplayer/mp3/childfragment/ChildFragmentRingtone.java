@@ -120,9 +120,9 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
             }
         });
 
-        if (MusicPreferance.isMusicRefresh) {
-            MusicPreferance.allMusic.clear();
-            MusicPreferance.isMusicRefresh = false;
+        if (MusicPreferance.isRingtoneRefresh) {
+            MusicPreferance.allRingtone.clear();
+            MusicPreferance.isRingtoneRefresh = false;
         }
 
         // A non-empty shared cache is shown directly. The flag stops displayData from adding those
@@ -232,14 +232,10 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
                     break;
                 }
             }
-            // Moves "Internal Storage" to the end by swapping it with the last row. The row that
-            // was last takes its old slot. If it sorted to index 0, this step does nothing and it
-            // stays first.
-            if (internalStoreagePosition > 0) {
+            // Moves "Internal Storage" to the end; the other rows keep their sorted order.
+            if (internalStoreagePosition >= 0) {
                 try {
-                    FolderDetail tempFolder = arrayListFolderDetail.get(arrayListFolderDetail.size() - 1);
-                    arrayListFolderDetail.set(arrayListFolderDetail.size() - 1, arrayListFolderDetail.get(internalStoreagePosition));
-                    arrayListFolderDetail.set(internalStoreagePosition, tempFolder);
+                    arrayListFolderDetail.add(arrayListFolderDetail.remove(internalStoreagePosition));
 
                 } catch (Exception e) {
                 }

@@ -181,12 +181,6 @@ public class FragmentPlaylistFolder extends Fragment {
                                                 // the list from the table.
                                                 MediaController.getInstance().deletePlayList(getActivity(), playlistList.get(position).getId());
                                                 load_refeshData(getActivity());
-                                                try {
-                                                    playlistList.remove(position).getId();
-                                                    playlistAdapter.notifyDataSetChanged();
-                                                } catch (Exception e) {
-
-                                                }
                                                 new ToastMessage(getActivity()).message("Playlist was deleted");
                                             }
                                         });
