@@ -15,7 +15,6 @@ public class AppStart {
     public void start() throws Exception {
         MainActivity activity = AppHost.start();
         AppHost.idle();
-        System.out.println("== " + activity.getTitle() + " ==");
         for (String text : AppHost.texts(activity.getWindow().getDecorView())) {
             System.out.println(text);
         }
