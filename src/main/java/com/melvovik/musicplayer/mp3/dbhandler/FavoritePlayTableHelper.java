@@ -19,8 +19,6 @@ public class FavoritePlayTableHelper {
     public Context context;
 
     public static final String ID = "_id";
-    public static final String ISFAVORITE = "isfavorite";
-    public static final String TABLENAME = "ResentPlay";
 
     private static FavoritePlayTableHelper mInstance;
 
