@@ -118,10 +118,13 @@ public class FolderScreensTest {
 
     @Test
     public void addToPlaylistMakesAPlaylistOfTheFolderOnBothScreens() {
-        AppHost.row(AppHost.screen(activity).getView(), "Music").performLongClick();
+        // A held press opens the options and, when released, does not also open the folder.
+        AppHost.touch(AppHost.row(AppHost.screen(activity).getView(), "Music"), true);
+        assertTrue(AppHost.screen(activity) instanceof ChildFragmentMp3);
         AppHost.choose(0);
         menu(R.id.action_mini_tracks);
-        AppHost.row(AppHost.screen(activity).getView(), "Ringtones").performLongClick();
+        AppHost.touch(AppHost.row(AppHost.screen(activity).getView(), "Ringtones"), true);
+        assertTrue(AppHost.screen(activity) instanceof ChildFragmentRingtone);
         AppHost.choose(0);
         assertEquals(Arrays.asList("Music:3", "Ringtones:1"), playlists());
     }

@@ -158,6 +158,11 @@ public class PlaylistsTest {
         songs.inserSong(alpha, 4, 0);
         assertTrue(songs.checkExistIsPlaylist(3, 1));
         assertFalse(songs.checkExistIsPlaylist(5, 1));
+        // Playlist 1 and song 23, and playlist 12 and song 3, are two different rows.
+        songs.inserSong(new SongDetail(23, 1, "A", "Psi", "/m/psi.mp3", "psi.mp3", "1000"), 1, 0);
+        songs.inserSong(new SongDetail(3, 1, "A", "Chi", "/m/chi.mp3", "chi.mp3", "1000"), 12, 0);
+        assertTrue(songs.checkExistIsPlaylist(1, 23));
+        assertTrue(songs.checkExistIsPlaylist(12, 3));
 
         songs.deleteAllSongsByPLIDModifiedID(3, 2);
         assertFalse(songs.checkExistIsPlaylist(3, 2));

@@ -73,6 +73,11 @@ public class QueueTest {
         callback.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         assertEquals(Arrays.asList("Beta", "Alpha", "Notes"), titles());
         assertEquals(0, MediaController.currentPlaylistNum);
+        // The moved rows are not rebound, and a tap still plays the song that the row shows.
+        AppHost.row(queue, "Alpha").findViewById(R.id.inflate_allsong_row).performClick();
+        assertEquals("Alpha", MediaController.getInstance().getPlayingSongDetail().getTitle());
+        AppHost.row(queue, "Beta").findViewById(R.id.inflate_allsong_row).performClick();
+        AppHost.idle();
 
         callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.END);
         assertEquals(3, MusicPreferance.playlist.size());

@@ -606,7 +606,7 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
                         AlertDialog alert = builder.create();
                         alert.show();
 
-                        return false;
+                        return true;
                     }
                 });
 

@@ -533,7 +533,7 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
                         });
                         AlertDialog alert = builder.create();
                         alert.show();
-                        return false;
+                        return true;
                     }
                 });
                 mholder.imgfolder.setOnClickListener(new View.OnClickListener() {

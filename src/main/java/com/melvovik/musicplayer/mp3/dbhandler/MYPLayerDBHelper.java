@@ -31,7 +31,7 @@ public class MYPLayerDBHelper extends SQLiteOpenHelper {
         // Creates the database file if it is absent, so openDataBase can open DB_PATH with
         // OPEN_READWRITE and no create flag.
         context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE,
-                null);
+                null).close();
     }
 
     /**

@@ -135,6 +135,7 @@ public class PlaylistFolderPlayTableHelper {
                 }else{
                     sq = "Select * from PlayList where "+subQuery;
                 }
+                closeCurcor(mCursor);
                 mCursor = sampleDB.rawQuery(sq, null);
 
                 if (mCursor == null || mCursor.getCount() < 1) {
@@ -151,6 +152,7 @@ public class PlaylistFolderPlayTableHelper {
                     }
                 }
             }
+            closeCurcor(mCursor);
 
 
         } catch (Exception e) {

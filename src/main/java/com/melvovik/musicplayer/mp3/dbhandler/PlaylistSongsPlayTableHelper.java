@@ -11,8 +11,9 @@ import com.melvovik.musicplayer.mp3.ApplicationMYPlayer;
 import com.melvovik.musicplayer.mp3.models.SongDetail;
 
 /**
- * Stores playlist entries in PlaylistSongs. Each row's _id is the decimal concatenation of
- * playlist id and song id, so the same song can sit in several playlists.
+ * Stores playlist entries in PlaylistSongs. Each row's _id is the playlist id followed by the
+ * song id written in ten digits, so the same song can sit in several playlists and no two
+ * playlist and song pairs share a row.
  */
 public class PlaylistSongsPlayTableHelper {
 
@@ -71,7 +72,7 @@ public class PlaylistSongsPlayTableHelper {
                 try{
                     insert.clearBindings();
                     // Row id combines the playlist id and the song id
-                    insert.bindLong(1, Integer.parseInt(""+playlistid+songDetail.getId()));
+                    insert.bindLong(1, playlistid * 10000000000L + songDetail.getId());
                     insert.bindLong(2, songDetail.getAlbum_id());
                     insert.bindString(3, songDetail.getArtist());
                     insert.bindString(4, songDetail.getTitle());
@@ -94,6 +95,7 @@ public class PlaylistSongsPlayTableHelper {
                 }
 
             }
+            insert.close();
             // This is reached even when the inner insert failed, because that failure is caught
             // above.
             sampleDB.setTransactionSuccessful();
@@ -151,11 +153,11 @@ public class PlaylistSongsPlayTableHelper {
      * Both arguments are combined _id values. The two rows swap songorder. A missing row reads as
      * order 0, so the other row gets 0.
      */
-    public void onItemMove(int fromPositionID, int toPositionID) {
+    public void onItemMove(long fromPositionID, long toPositionID) {
 
         try {
-            int fromPositionData = getOrderFromID(fromPositionID);
-            int toPositionData = getOrderFromID(toPositionID);
+            long fromPositionData = getOrderFromID(fromPositionID);
+            long toPositionData = getOrderFromID(toPositionID);
             updateOrder_(toPositionData,fromPositionID);
             updateOrder_(fromPositionData,toPositionID);
         } catch (Exception e) {
@@ -167,10 +169,10 @@ public class PlaylistSongsPlayTableHelper {
     /**
      * Returns 0 when no row has this _id.
      */
-    private int getOrderFromID(int id_) {
+    private long getOrderFromID(long id_) {
 
         Cursor mCursor = null;
-        int count = 0;
+        long count = 0;
 
         try {
             String sqlQuery = "select * from PlaylistSongs where _id="+id_;
@@ -179,7 +181,7 @@ public class PlaylistSongsPlayTableHelper {
 
             if (mCursor != null && mCursor.getCount() >= 1) {
                 mCursor.moveToNext();
-                count = (int) mCursor.getLong(mCursor
+                count = mCursor.getLong(mCursor
                         .getColumnIndex(SONGSORDER));
             }
             closeCurcor(mCursor);
@@ -225,7 +227,7 @@ public class PlaylistSongsPlayTableHelper {
      * songid is matched directly against _id, so it must already be the combined id. Always
      * returns 0.
      */
-    public int deleteAllSongsByPLID(int plID, int songid) {
+    public int deleteAllSongsByPLID(int plID, long songid) {
 
         try {
             sampleDB = dbHelper.getDB();
@@ -239,9 +241,8 @@ public class PlaylistSongsPlayTableHelper {
 
     public int deleteAllSongsByPLIDModifiedID(int plID, int songid) {
 
-        // Same combination as inserSong. A NumberFormatException here is outside the try and
-        // reaches the caller.
-        int id = Integer.parseInt(""+plID+songid);
+        // Same combination as inserSong.
+        long id = plID * 10000000000L + songid;
 
         try {
             sampleDB = dbHelper.getDB();
@@ -257,8 +258,8 @@ public class PlaylistSongsPlayTableHelper {
     public Boolean  checkExistIsPlaylist(int plID, int songsID) {
 
         Boolean flag = false;
-        // Same combination as inserSong. An overflow here also throws outside the try.
-        int id = Integer.parseInt(""+plID+songsID);
+        // Same combination as inserSong.
+        long id = plID * 10000000000L + songsID;
         Cursor mCursor = null;
 
         try {

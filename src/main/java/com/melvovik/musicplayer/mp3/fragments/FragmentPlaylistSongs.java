@@ -82,8 +82,8 @@ public class FragmentPlaylistSongs extends Fragment implements OnStartDragListen
         }
     }
 
-    private int rowId(SongDetail songDetail) {
-        return Integer.parseInt("" + playlistID + songDetail.getId());
+    private long rowId(SongDetail songDetail) {
+        return playlistID * 10000000000L + songDetail.getId();
     }
 
     @Override

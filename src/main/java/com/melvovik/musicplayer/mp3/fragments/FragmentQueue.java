@@ -260,7 +260,7 @@ public class FragmentQueue extends DialogFragment implements View.OnClickListene
                 holder.song_row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playSongs(position);
+                        playSongs(holder.getAdapterPosition());
                     }
                 });
 
