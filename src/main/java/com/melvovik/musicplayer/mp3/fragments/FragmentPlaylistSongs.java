@@ -76,7 +76,7 @@ public class FragmentPlaylistSongs extends Fragment implements OnStartDragListen
 
         @Override
         public void onItemDismiss(int position) {
-            tableHelper.deleteAllSongsByPLID(playlistID, rowId(songs.remove(position)));
+            tableHelper.deleteAllSongsByPLIDModifiedID(playlistID, songs.remove(position).getId());
             notifyItemRemoved(position);
             showEmptyState(view);
         }
