@@ -424,14 +424,14 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
 
                 // setImageAlpha exists from API 16. Older versions use ImageView.setAlpha(int) for
                 // the same full opacity.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgfolder.setImageAlpha(255);
                 } else {
                     mholder.imgfolder.setAlpha(255);
                 }
 
                 mholder.imgplay.setColorFilter(colorDrawerItemSelected);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgplay.setImageAlpha(255);
                 } else {
                     mholder.imgplay.setAlpha(255);
@@ -465,14 +465,14 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
                 mholder.txtFolderTitle.setText(folder.getTitle());
                 mholder.imgfolder.setColorFilter(colorDrawerItemSelected);
 
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgfolder.setImageAlpha(255);
                 } else {
                     mholder.imgfolder.setAlpha(255);
                 }
 
                 mholder.imgplay.setColorFilter(colorDrawerItemSelected);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgplay.setImageAlpha(255);
                 } else {
                     mholder.imgplay.setAlpha(255);

@@ -396,13 +396,13 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
                 mholder.imgfolder.setColorFilter(colorStatusBar);
                 // setImageAlpha exists only from API 16. Older versions fall back to the
                 // deprecated setAlpha(int). Both values make the icon fully opaque.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgfolder.setImageAlpha(255);
                 } else {
                     mholder.imgfolder.setAlpha(255);
                 }
                 mholder.imgplay.setColorFilter(colorStatusBar);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgplay.setImageAlpha(255);
                 } else {
                     mholder.imgplay.setAlpha(255);
@@ -423,13 +423,13 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
                 getActivity().getTheme().resolveAttribute(R.attr.colorPrimary, typedValueStatusBarColor, true);
                 int colorStatusBar = typedValueStatusBarColor.data;
                 mholder.imgfolder.setColorFilter(colorStatusBar);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgfolder.setImageAlpha(255);
                 } else {
                     mholder.imgfolder.setAlpha(255);
                 }
                 mholder.imgplay.setColorFilter(colorStatusBar);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mholder.imgplay.setImageAlpha(255);
                 } else {
                     mholder.imgplay.setAlpha(255);

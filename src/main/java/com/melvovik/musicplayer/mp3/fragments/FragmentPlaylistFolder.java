@@ -364,13 +364,13 @@ public class FragmentPlaylistFolder extends Fragment {
                 mholder.imgfolder.setColorFilter(colorStatusBar);
                 // setImageAlpha exists from API 16. Older versions use setAlpha, and 255 is fully
                 // opaque.
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     mholder.imgfolder.setImageAlpha(255);
                 else mholder.imgfolder.setAlpha(255);
 
 
                 mholder.imgplay.setColorFilter(colorStatusBar);
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     mholder.imgplay.setImageAlpha(255);
                 else mholder.imgplay.setAlpha(255);
 

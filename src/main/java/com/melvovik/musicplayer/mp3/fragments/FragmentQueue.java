@@ -424,9 +424,8 @@ public class FragmentQueue extends DialogFragment implements View.OnClickListene
 
             @Override
             public void onItemClear() {
-                // 0 is fully transparent. The row's own background colour is set on song_row in
-                // setSelectedPosition.
-                itemView.setBackgroundColor(0);
+                // The row's own background colour is set on song_row in setSelectedPosition.
+                itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
