@@ -322,7 +322,6 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
      * place.
      */
     public static boolean removeDirectory(File directory) {
-        boolean result = false;
         if (directory == null)
             return false;
         if (!directory.exists())
@@ -342,8 +341,7 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
                 }
             }
         }
-        result = directory.delete();
-        return result;
+        return directory.delete();
     }
 
     /**
@@ -538,8 +536,7 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
                                                                                             @Override
                                                                                             public void loadSongsComplete(ArrayList<SongDetail> songsList) {
                                                                                                 if (songsList != null || songsList.size() >= 0) {
-                                                                                                    ArrayList<SongDetail> songDetailArrayList = songsList;
-                                                                                                    MediaController.getInstance().insertPlayListFolder(getActivity(), convertfoldertoppfolder(folder), songDetailArrayList);
+                                                                                                    MediaController.getInstance().insertPlayListFolder(getActivity(), convertfoldertoppfolder(folder), songsList);
                                                                                                 }
                                                                                             }
                                                                                         }
@@ -562,8 +559,7 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
                                                                                                     @Override
                                                                                                     public void loadSongsComplete(ArrayList<SongDetail> songsList) {
                                                                                                         if (songsList != null || songsList.size() >= 0) {
-                                                                                                            ArrayList<SongDetail> songDetailArrayList = songsList;
-                                                                                                            MediaController.getInstance().deleteFile(getActivity(), songDetailArrayList);
+                                                                                                            MediaController.getInstance().deleteFile(getActivity(), songsList);
                                                                                                             // These flags and cleared caches make the music and
                                                                                                             // ringtone screens rescan the device the next time
                                                                                                             // they are built.

@@ -597,10 +597,7 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
          * Wraps the folder title in a PlayListDetail for insertPlayListFolder.
          */
         PlayListDetail convertfoldertoppfolder(FolderDetail folderDetail) {
-            PlayListDetail playListDetailRef = null;
-            playListDetailRef = new PlayListDetail(folderDetail.getTitle(), 0, 0);
-
-            return playListDetailRef;
+            return new PlayListDetail(folderDetail.getTitle(), 0, 0);
 
         }
 

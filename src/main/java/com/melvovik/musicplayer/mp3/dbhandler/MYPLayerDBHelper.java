@@ -101,26 +101,22 @@ public class MYPLayerDBHelper extends SQLiteOpenHelper {
 
     public static String sqlForCreateMostPlay() {
 
-        String sql = "CREATE TABLE MostPlay (_id INTEGER NOT NULL PRIMARY KEY,album_id INTEGER NOT NULL,artist TEXT NOT NULL,title TEXT NOT NULL,display_name TEXT NOT NULL,duration TEXT NOT NULL,path TEXT NOT NULL,audioProgress TEXT NOT NULL,audioProgressSec INTEGER NOT NULL,lastplaytime TEXT NOT NULL,playcount INTEGER NOT NULL);";
-        return sql;
+        return "CREATE TABLE MostPlay (_id INTEGER NOT NULL PRIMARY KEY,album_id INTEGER NOT NULL,artist TEXT NOT NULL,title TEXT NOT NULL,display_name TEXT NOT NULL,duration TEXT NOT NULL,path TEXT NOT NULL,audioProgress TEXT NOT NULL,audioProgressSec INTEGER NOT NULL,lastplaytime TEXT NOT NULL,playcount INTEGER NOT NULL);";
     }
 
     public static String sqlForCreateFavoritePlay() {
 
         // This builds the ResentPlay table.
-        String sql = "CREATE TABLE ResentPlay (_id INTEGER NOT NULL PRIMARY KEY,album_id INTEGER NOT NULL,artist TEXT NOT NULL,title TEXT NOT NULL,display_name TEXT NOT NULL,duration TEXT NOT NULL,path TEXT NOT NULL,audioProgress TEXT NOT NULL,audioProgressSec INTEGER NOT NULL,lastplaytime TEXT NOT NULL,isfavorite INTEGER NOT NULL,type TEXT NOT NULL);";
-        return sql;
+        return "CREATE TABLE ResentPlay (_id INTEGER NOT NULL PRIMARY KEY,album_id INTEGER NOT NULL,artist TEXT NOT NULL,title TEXT NOT NULL,display_name TEXT NOT NULL,duration TEXT NOT NULL,path TEXT NOT NULL,audioProgress TEXT NOT NULL,audioProgressSec INTEGER NOT NULL,lastplaytime TEXT NOT NULL,isfavorite INTEGER NOT NULL,type TEXT NOT NULL);";
     }
 
     public static String sqlForCreatePlayListPlay() {
 
-        String sql = "CREATE TABLE PlayList (_id INTEGER  PRIMARY KEY,name_ TEXT NOT NULL);";
-        return sql;
+        return "CREATE TABLE PlayList (_id INTEGER  PRIMARY KEY,name_ TEXT NOT NULL);";
     }
 
     public static String sqlForCreatePlayListSongsPlay() {
 
-        String sql = "CREATE TABLE PlaylistSongs (_id INTEGER PRIMARY KEY,album_id INTEGER NOT NULL,artist TEXT NOT NULL,title TEXT NOT NULL,display_name TEXT NOT NULL,duration TEXT NOT NULL,path TEXT NOT NULL,audioProgress TEXT NOT NULL,audioProgressSec INTEGER NOT NULL,lastplaytime TEXT NOT NULL,playlistid INTEGER NOT NULL,songorder TEXT NOT NULL);";
-        return sql;
+        return "CREATE TABLE PlaylistSongs (_id INTEGER PRIMARY KEY,album_id INTEGER NOT NULL,artist TEXT NOT NULL,title TEXT NOT NULL,display_name TEXT NOT NULL,duration TEXT NOT NULL,path TEXT NOT NULL,audioProgress TEXT NOT NULL,audioProgressSec INTEGER NOT NULL,lastplaytime TEXT NOT NULL,playlistid INTEGER NOT NULL,songorder TEXT NOT NULL);";
     }
 }

@@ -165,7 +165,6 @@ public class PlaylistFolderPlayTableHelper {
 
     public void setNamePlayList(int id, String plName){
 
-        Cursor mCursor = null;
         try {
             ContentValues cv = new ContentValues();
             cv.put(NAME, plName);
@@ -174,7 +173,6 @@ public class PlaylistFolderPlayTableHelper {
 
 
         }catch (Exception e){
-            closeCurcor(mCursor);
             e.printStackTrace();
         }
 
@@ -186,13 +184,11 @@ public class PlaylistFolderPlayTableHelper {
      */
     public void deletPlayList(int id){
 
-        Cursor mCursor = null;
         try {
             sampleDB = dbHelper.getDB();
             sampleDB.delete(TABLENAME, "_id=" + id, null);
 
         }catch (Exception e){
-            closeCurcor(mCursor);
             e.printStackTrace();
         }
     }

@@ -143,7 +143,7 @@ public class PlaylistSongsPlayTableHelper {
         try {
             ContentValues values = new ContentValues();
             values.put(SONGSORDER, count);
-            long l = sampleDB.update(TABLENAME,values,"_id=?",new String[]{String.valueOf(id)});
+            sampleDB.update(TABLENAME,values,"_id=?",new String[]{String.valueOf(id)});
         } catch (Exception e) {
             e.printStackTrace();
         }

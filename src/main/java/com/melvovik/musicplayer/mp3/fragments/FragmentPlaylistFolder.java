@@ -325,8 +325,7 @@ public class FragmentPlaylistFolder extends Fragment {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi over 160 is the scale factor. For 300 px at 480 dpi that is 300 / 3 = 100 dp.
         // The cast truncates, so 100 px at 480 dpi gives 33.
-        int dp = (int) (px / (metrics.densityDpi / 160f));
-        return dp;
+        return (int) (px / (metrics.densityDpi / 160f));
     }
 
 
@@ -353,7 +352,7 @@ public class FragmentPlaylistFolder extends Fragment {
             if (holder instanceof PlayListViewHeader) {
                 PlayListDetail folder = playList.get(position);
                 PlayListViewHeader mholder = (PlayListViewHeader) holder;
-                mholder.txtFolderTitle.setText(folder.getTitle().toString());
+                mholder.txtFolderTitle.setText(folder.getTitle());
                 // The subtitle shows the song count, for example "12 Songs".
                 mholder.txtFolderPath.setText(folder.getNumberOfSongs() + " Songs");
 
