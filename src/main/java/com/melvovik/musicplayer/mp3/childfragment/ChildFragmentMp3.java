@@ -362,8 +362,8 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
      * it.
      */
     public class ChildFragmentMp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private static final int TYPE_HEADER = 0;  //Headers Type
-        private static final int TYPE_ITEM = 1;
+        private static final int TYPE_ITEM = 0;  //Items Type
+        private static final int TYPE_HEADER = 1;
         Context context;
         GoogleAds googleAds;
         private ArrayList<FolderDetail> folderList;
@@ -396,13 +396,13 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder = null;
-            // The view types are named the other way round from their holders. TYPE_HEADER builds
-            // a folder row and TYPE_ITEM builds the favourite row. Both use the same layout.
-            if (viewType == TYPE_HEADER) {
+            // TYPE_ITEM builds a folder row and TYPE_HEADER builds the favourite row. Both use the
+            // same layout.
+            if (viewType == TYPE_ITEM) {
                 View v = LayoutInflater.from(context)
                         .inflate(R.layout.inflate_mp3_songs, parent, false);
                 holder = new FolderViewHeader(v);
-            } else if (viewType == TYPE_ITEM) {
+            } else if (viewType == TYPE_HEADER) {
                 View v = LayoutInflater.from(context)
                         .inflate(R.layout.inflate_mp3_songs, parent, false);
                 holder = new FavouriteFolderViewHeader(v);
@@ -630,9 +630,9 @@ public class ChildFragmentMp3 extends Fragment implements SwipeRefreshLayout.OnR
 
         @Override
         public int getItemViewType(int position) {
-            // Position 0 uses TYPE_ITEM (the favourite row) only while a header is set. Every
-            // other row uses TYPE_HEADER, which binds a FolderViewHeader.
-            return isPositionHeader(position) && isFavouriteHeader ? TYPE_ITEM : TYPE_HEADER;
+            // Position 0 uses TYPE_HEADER (the favourite row) only while a header is set. Every
+            // other row uses TYPE_ITEM, which binds a FolderViewHeader.
+            return isPositionHeader(position) && isFavouriteHeader ? TYPE_HEADER : TYPE_ITEM;
         }
 
 

@@ -196,14 +196,14 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
                     if (!arrayListPath.contains(file.getParent())) {
 
                         // A new folder starts with a count of 1 for the song that created it.
-                        FolderDetail f = new FolderDetail(dir, file.getParent(), 1);
+                        FolderDetail folderDetail = new FolderDetail(dir, file.getParent(), 1);
                         // The root of primary storage would otherwise be titled "0", its last
                         // segment, so it is renamed.
                         if (file.getParent().equals("/storage/emulated/0")) {
-                            f.setTitle("Internal Storage");
+                            folderDetail.setTitle("Internal Storage");
                         }
-                        f.setTitle(capitalizeFirstLetter(f.getTitle()));
-                        arrayListFolderDetail.add(f);
+                        folderDetail.setTitle(capitalizeFirstLetter(folderDetail.getTitle()));
+                        arrayListFolderDetail.add(folderDetail);
                         arrayListPath.add(file.getParent());
                     } else {
                         // This lookup relies on both lists being appended together in the branch
@@ -277,8 +277,8 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
      */
     public class ChildFragmentRingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private static final int TYPE_ITEM = 1;
-        private static final int TYPE_HEADER = 0;
+        private static final int TYPE_HEADER = 1;
+        private static final int TYPE_ITEM = 0;
         private Boolean isFavouriteHeader = false;
         private int fixedHeadersize = 0;
         Context context;
@@ -344,18 +344,18 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
         }
 
         /**
-         * Both view types inflate the same layout. TYPE_HEADER builds FolderViewHeader for folder
-         * rows, and TYPE_ITEM builds FavouriteFolderViewHeader for the top row.
+         * Both view types inflate the same layout. TYPE_ITEM builds FolderViewHeader for folder
+         * rows, and TYPE_HEADER builds FavouriteFolderViewHeader for the top row.
          */
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             RecyclerView.ViewHolder holder = null;
-            if (viewType == TYPE_HEADER) {
+            if (viewType == TYPE_ITEM) {
                 View v = LayoutInflater.from(context).inflate(R.layout.inflate_mp3_songs, parent, false);
                 holder = new FolderViewHeader(v);
 
-            } else if (viewType == TYPE_ITEM) {
+            } else if (viewType == TYPE_HEADER) {
 
                 View v = LayoutInflater.from(context).inflate(R.layout.inflate_mp3_songs, parent, false);
                 holder = new FavouriteFolderViewHeader(v);
@@ -572,12 +572,12 @@ public class ChildFragmentRingtone extends Fragment implements SwipeRefreshLayou
         }
 
         /**
-         * Returns TYPE_ITEM only for position 0 while a favourite row is set. Every other row is
-         * TYPE_HEADER.
+         * Returns TYPE_HEADER only for position 0 while a favourite row is set. Every other row is
+         * TYPE_ITEM.
          */
         @Override
         public int getItemViewType(int position) {
-            return isPositionHeader(position) && isFavouriteHeader ? TYPE_ITEM : TYPE_HEADER;
+            return isPositionHeader(position) && isFavouriteHeader ? TYPE_HEADER : TYPE_ITEM;
         }
 
         private boolean isPositionHeader(int position) {

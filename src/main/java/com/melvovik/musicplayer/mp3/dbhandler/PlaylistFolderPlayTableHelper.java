@@ -49,16 +49,16 @@ public class PlaylistFolderPlayTableHelper {
     /**
      * Returns the new row id, -1 if SQLite rejects the insert, or 0 if an exception was caught.
      */
-    public long inserPlayList(PlayListDetail songDetail) {
+    public long inserPlayList(PlayListDetail playListDetail) {
 
         long id = 0;
         try {
             sampleDB = dbHelper.getDB();
             ContentValues values = new ContentValues();
-            values.put(NAME, songDetail.getTitle());
+            values.put(NAME, playListDetail.getTitle());
             id = sampleDB.insert(TABLENAME, null, values);
         } catch (Exception e) {
-            Log.e("XML:", e.toString());
+            Log.e(TABLENAME, e.toString());
         }
 
         return id;
@@ -95,7 +95,7 @@ public class PlaylistFolderPlayTableHelper {
 
             if (mCursor == null || mCursor.getCount() < 1) {
             } else {
-                int temp = 0;
+                int playlistsRead = 0;
 
                 while (mCursor.moveToNext()) {
                     int id = mCursor.getInt(mCursor
@@ -105,13 +105,13 @@ public class PlaylistFolderPlayTableHelper {
                     // Column 2 is the count() expression, which has no plain column name, so it is
                     // read by position.
                     int count = mCursor.getInt(2);
-                    PlayListDetail songDetail = new PlayListDetail(name,id,count);
-                    playListDetails.add(songDetail);
+                    PlayListDetail playListDetail = new PlayListDetail(name,id,count);
+                    playListDetails.add(playListDetail);
                     
                     // Builds an exclusion filter from the ids already seen. For ids 3 and 7 it
                     // becomes "_id!=3 and _id!=7". On the first pass the empty string doubled
                     // stays empty.
-                    if(temp==0){
+                    if(playlistsRead==0){
                         subQuery = subQuery+subQuery;
                     }else{
                         subQuery = subQuery+" and ";
@@ -119,7 +119,7 @@ public class PlaylistFolderPlayTableHelper {
 
                     subQuery = subQuery+ID+"!="+id;
 
-                    ++temp;
+                    ++playlistsRead;
                 }
             }
 
@@ -147,8 +147,8 @@ public class PlaylistFolderPlayTableHelper {
                                 .getColumnIndex(ID));
                         String name = mCursor.getString(mCursor
                                 .getColumnIndex(NAME));
-                        PlayListDetail songDetail = new PlayListDetail(name,id,0);
-                        playListDetails.add(songDetail);
+                        PlayListDetail playListDetail = new PlayListDetail(name,id,0);
+                        playListDetails.add(playListDetail);
                     }
                 }
             }

@@ -89,7 +89,7 @@ public class PlaylistSongsPlayTableHelper {
                     long insertedRowID = insert.executeInsert();
                     // Sets songorder to the new row id, replacing the order argument bound above.
                     updateOrder_(insertedRowID,insertedRowID);
-                    Log.d("ABCDABCD", "" + insertedRowID);
+                    Log.d(TABLENAME, "" + insertedRowID);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -100,7 +100,7 @@ public class PlaylistSongsPlayTableHelper {
             // above.
             sampleDB.setTransactionSuccessful();
         } catch (Exception e) {
-            Log.e("XML:", e.toString());
+            Log.e(TABLENAME, e.toString());
         } finally {
             sampleDB.endTransaction();
         }

@@ -139,13 +139,13 @@ public class FragmentPlaylistFolder extends Fragment {
                                             toastMessage.message("Playlist Name not valid!");
                                         } else {
                                             dialog.dismiss();
-                                            PlayListDetail temp = playlistList.get(position);
+                                            PlayListDetail playListDetail = playlistList.get(position);
                                             // The rename is stored through MediaController first.
                                             // The same in-memory item is then patched and redrawn
                                             // instead of reloading from the table.
-                                            MediaController.getInstance().renamePlayList(getActivity(), temp.getId(), m_Text);
-                                            temp.setTitle(m_Text);
-                                            playlistList.set(position, temp);
+                                            MediaController.getInstance().renamePlayList(getActivity(), playListDetail.getId(), m_Text);
+                                            playListDetail.setTitle(m_Text);
+                                            playlistList.set(position, playListDetail);
                                             playlistAdapter.notifyDataSetChanged();
 
                                         }

@@ -54,7 +54,7 @@ public class FragmentQueue extends DialogFragment implements View.OnClickListene
     private SongListAdaper songListAdaper;
     private View view;
     private ItemTouchHelper mItemTouchHelper;
-    private static final String TAG = "FragmentPlaylistSongs";
+    private static final String TAG = "FragmentQueue";
     private SharedPreferences sharedPreferences;
     private int currentTheme;
     private ToastMessage toastMessage;
