@@ -59,6 +59,7 @@ public class FavoritePlayTableHelper {
             insert.bindLong(11, isFavorite);
             insert.bindString(12, "");
             insert.executeInsert();
+            insert.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
