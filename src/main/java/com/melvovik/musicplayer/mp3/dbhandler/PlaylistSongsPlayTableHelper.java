@@ -53,6 +53,13 @@ public class PlaylistSongsPlayTableHelper {
         }
     }
 
+    /**
+     * The _id of a song's row in a playlist: the playlist id followed by the song id in ten digits.
+     */
+    public static long rowId(int playlistid, long songid) {
+        return playlistid * 10000000000L + songid;
+    }
+
     public void inserSong(SongDetail songDetail, int playlistid, int order) {
 
 
@@ -71,8 +78,7 @@ public class PlaylistSongsPlayTableHelper {
 
                 try{
                     insert.clearBindings();
-                    // Row id combines the playlist id and the song id
-                    insert.bindLong(1, playlistid * 10000000000L + songDetail.getId());
+                    insert.bindLong(1, rowId(playlistid, songDetail.getId()));
                     insert.bindLong(2, songDetail.getAlbum_id());
                     insert.bindString(3, songDetail.getArtist());
                     insert.bindString(4, songDetail.getTitle());
@@ -241,8 +247,7 @@ public class PlaylistSongsPlayTableHelper {
 
     public int deleteAllSongsByPLIDModifiedID(int plID, int songid) {
 
-        // Same combination as inserSong.
-        long id = plID * 10000000000L + songid;
+        long id = rowId(plID, songid);
 
         try {
             sampleDB = dbHelper.getDB();
@@ -258,8 +263,7 @@ public class PlaylistSongsPlayTableHelper {
     public Boolean  checkExistIsPlaylist(int plID, int songsID) {
 
         Boolean flag = false;
-        // Same combination as inserSong.
-        long id = plID * 10000000000L + songsID;
+        long id = rowId(plID, songsID);
         Cursor mCursor = null;
 
         try {

@@ -68,7 +68,8 @@ public class FragmentPlaylistSongs extends Fragment implements OnStartDragListen
 
         @Override
         public boolean onItemMove(int fromPosition, int toPosition) {
-            tableHelper.onItemMove(rowId(songs.get(fromPosition)), rowId(songs.get(toPosition)));
+            tableHelper.onItemMove(PlaylistSongsPlayTableHelper.rowId(playlistID, songs.get(fromPosition).getId()),
+                    PlaylistSongsPlayTableHelper.rowId(playlistID, songs.get(toPosition).getId()));
             Collections.swap(songs, fromPosition, toPosition);
             notifyItemMoved(fromPosition, toPosition);
             return true;
@@ -80,10 +81,6 @@ public class FragmentPlaylistSongs extends Fragment implements OnStartDragListen
             notifyItemRemoved(position);
             showEmptyState(view);
         }
-    }
-
-    private long rowId(SongDetail songDetail) {
-        return playlistID * 10000000000L + songDetail.getId();
     }
 
     @Override
